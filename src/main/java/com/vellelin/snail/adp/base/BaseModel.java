@@ -1,0 +1,7 @@
+package com.vellelin.snail.adp.base;
+
+/**
+ * Empty base type with no fields or methods.
+ */
+public class BaseModel {
+}
