@@ -71,7 +71,8 @@ public class FlowerBkListActivity extends BaseActivity {
         public void onRefresh(RefreshLayout refreshLayout) {
             // Refresh starts again from page 0 and does not call checkCost, so it is never
             // charged.
-            flowerInfos = new ArrayList<>();
+            flowerInfos.clear();
+            mAdapter.notifyDataSetChanged();
             pageIndex = 0;
             if (reqType.equals("1")) getListByType(pageIndex);
             if (reqType.equals("2")) getListByKeyWord(pageIndex);
@@ -131,10 +132,10 @@ protected void initView() {
     mAdapter.setOnItemClickListener((adapter, view, position) -> {
         // The position indexes flowerInfos, the list that responses append to.
         FlowerInfoItem infoItem = flowerInfos.get(position);
-        Intent intent = new Intent();
-        intent.setClass(this, FlowerBkDetailActivity.class);
-        intent.putExtra("flower_info", infoItem);
-        startActivity(intent);
+        Intent detailIntent = new Intent();
+        detailIntent.setClass(this, FlowerBkDetailActivity.class);
+        detailIntent.putExtra("flower_info", infoItem);
+        startActivity(detailIntent);
     });
 }
 

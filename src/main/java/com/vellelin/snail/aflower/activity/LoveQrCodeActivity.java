@@ -136,7 +136,7 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String errMsg) {
-                showToast("太忙啦！请稍后重试!");
+                runOnUiThread(() -> showToast("太忙啦！请稍后重试!"));
             }
         });
     }

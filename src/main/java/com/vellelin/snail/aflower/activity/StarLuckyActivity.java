@@ -68,7 +68,7 @@ public class StarLuckyActivity extends BaseActivity {
         starNameMap.put("tianxie","天蝎座");
         starNameMap.put("sheshou","射手座");
         starNameMap.put("mojie","摩羯座");
-        starNameMap.put("shuiping","水平座");
+        starNameMap.put("shuiping","水瓶座");
         starNameMap.put("shuangyu","双鱼座");
     }
 

@@ -21,9 +21,7 @@ public class FlowerBkService extends BaseService {
         // A key in requestMap overrides the matching base parameter.
         paramMap.putAll(requestMap);
 
-        // path already holds the full address and is posted exactly as written, without going
-        // through getUrl.
-        httpUtil.post(path, paramMap, new NetworkCallBack() {
+        httpUtil.post(getUrl(path), paramMap, new NetworkCallBack() {
             @Override
             public void onSuccess(String response) {
                 callBack.onSuccess(response);

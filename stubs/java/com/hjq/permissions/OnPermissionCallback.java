@@ -1,0 +1,11 @@
+// Stand-in for the XXPermissions library (not served by the registry here), with the members the app calls.
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+    void onGranted(List<String> permissions, boolean all);
+
+    default void onDenied(List<String> permissions, boolean never) {
+    }
+}

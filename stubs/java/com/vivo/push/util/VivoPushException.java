@@ -1,0 +1,5 @@
+// Stand-in for the vivo push SDK, a push service (not served by the registry here), with the members the app calls.
+package com.vivo.push.util;
+
+public class VivoPushException extends Exception {
+}
