@@ -12,7 +12,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.vellelin.snail.adp.module.LocalSpUtil;
+import com.vellelin.snail.adp.module.adsdk.BusiAdModel;
 import com.vellelin.snail.adp.service.BaseService;
+import com.vellelin.snail.adp.utils.NetworkCallBack;
+import com.vellelin.snail.adp.utils.ResParserUtil;
+import com.vellelin.snail.aflower.model.CoinRecordModel;
+import com.vellelin.snail.aflower.service.BusiAdService;
+import com.vellelin.snail.aflower.service.CoinRecordService;
 import com.vellelin.snail.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -21,7 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Runs the app under Robolectric on the stub server, which starts once per test run.
@@ -39,7 +52,9 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /**
@@ -49,7 +64,9 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -119,15 +136,64 @@ public abstract class AppTestBase {
         if (view == null) {
             fail("no " + text + " on " + texts(activity));
         }
-        view.performClick();
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
-     * Types into the search box and presses Enter.
+     * Switch 104 as the ad service answers it, then the test's own coins: the coin rule in force.
      */
-    protected static void search(EditText editText, String text) {
+    protected static void behindCoinRule(String coins) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channelId", 104);
+        String answer = answer(callBack -> new BusiAdService(RuntimeEnvironment.getApplication())
+                .getBusiAdSwitch(params, callBack));
+        LocalSpUtil.setAdSwitch("104", ResParserUtil.parseObjRes(answer, BusiAdModel.class));
+        LocalSpUtil.setGoldCoin(coins);
+    }
+
+    /**
+     * This device's coin records as the server keeps them.
+     */
+    protected static List<CoinRecordModel> serverCoinRecords() {
+        return ResParserUtil.parseRes(answer(callBack -> new CoinRecordService(RuntimeEnvironment.getApplication())
+                .getCoinRecord(new HashMap<>(), callBack)), CoinRecordModel.class);
+    }
+
+    /**
+     * A service's answer, waited for; null on failure.
+     */
+    protected static String answer(Consumer<NetworkCallBack> request) {
+        CompletableFuture<String> result = new CompletableFuture<>();
+        request.accept(new NetworkCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                result.complete(response);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result.complete(null);
+            }
+        });
+        try {
+            return result.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Types into the activity's search box and presses Enter, as a user with the box focused.
+     */
+    protected static void search(Activity activity, int boxId, String text) {
+        EditText editText = activity.findViewById(boxId);
         editText.requestFocus();
+        shadowOf(activity).setCurrentFocus(editText);
         editText.setText(text);
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -1,6 +1,7 @@
 package com.vellelin.snail.aflower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.Activity;
 import com.vellelin.snail.adp.module.LocalSpUtil;
 import com.vellelin.snail.aflower.activity.MainActivity;
 import com.vellelin.snail.aflower.activity.WelcomeActivity;
+import com.vellelin.snail.aflower.push.PushManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LaunchTest extends AppTestBase {
 
@@ -21,6 +24,8 @@ public class LaunchTest extends AppTestBase {
 
         click(welcome, "同意");
         assertTrue(LocalSpUtil.getPrivacyRead());
+        assertTrue(ReflectionHelpers.getStaticField(PushManager.class, "isInited"));
+        waitFor(() -> LocalSpUtil.getAdSwitch("104"));
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         Activity main = startNext();
         assertEquals(MainActivity.class, main.getClass());
@@ -30,5 +35,33 @@ public class LaunchTest extends AppTestBase {
                 "垃圾分类", "周公解梦", "心意二维码", "植物识别", "花百科", "模拟彩票"}) {
             assertTrue(func, screen.contains(func));
         }
+    }
+
+    @Test
+    public void closingThePrivacyPopupFinishesWithoutTheFlag() {
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        click(welcome, "不同意");
+        assertTrue(welcome.isFinishing());
+        assertFalse(LocalSpUtil.getPrivacyRead());
+        assertFalse(texts(welcome).contains("同意"));
+    }
+
+    @Test
+    public void aLaterStartSkipsThePopupAndSkipLeadsOn() {
+        LocalSpUtil.setPrivacyRead(true);
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        assertFalse(texts(welcome).contains("同意"));
+        click(welcome, "跳过");
+        assertEquals(MainActivity.class, startNext().getClass());
+    }
+
+    @Test
+    public void aSplashAdTheAdServiceDoesNotHaveLeadsStraightOn() {
+        LocalSpUtil.setPrivacyRead(true);
+        behindCoinRule("0");
+        assertTrue(LocalSpUtil.getSplashAdSwitch("104"));
+        WelcomeActivity welcome = start(WelcomeActivity.class);
+        assertEquals(MainActivity.class, startNext().getClass());
+        assertTrue(welcome.isFinishing());
     }
 }

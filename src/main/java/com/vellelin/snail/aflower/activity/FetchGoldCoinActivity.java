@@ -156,8 +156,8 @@ public class FetchGoldCoinActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
                         if (rewardVerify) {
-                            int balance = addCoin(String.valueOf(rewardAmount));
-                            updateUserCoin(String.valueOf(balance));
+                            addCoin(String.valueOf(rewardAmount));
+                            updateUserCoin(String.valueOf(rewardAmount));
 
                             String coinsLeft = LocalSpUtil.getGoldCoin();
                             tvGoinLeft.setText(coinsLeft);
