@@ -128,6 +128,9 @@ public class ToolScreensTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             waitFor(() -> rows.getAdapter().getItemCount() == expected);
         }
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
         click(list, "郁金香");
         Activity details = startNext();
         assertEquals(FlowerBkDetailActivity.class, details.getClass());

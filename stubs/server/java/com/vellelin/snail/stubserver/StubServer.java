@@ -284,7 +284,7 @@ public final class StubServer {
         return p;
     }
 
-    /** A data file from the class path, "/stubdata/<name>.json" (lenient JSON: a // comment heads it; cached, never modified). */
+    /** A data file from the class path, "/stubdata/<name>.json" (cached, never modified). */
     static JsonElement file(String name) {
         return FILES.computeIfAbsent(name, n -> {
             try (InputStream in = StubServer.class.getResourceAsStream("/stubdata/" + n + ".json")) {

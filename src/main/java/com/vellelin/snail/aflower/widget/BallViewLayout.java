@@ -49,7 +49,7 @@ public class BallViewLayout extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
         int size = dp(36);
-        int margin = dp(4);
+        int margin = dp(2);
         LinearLayout row = new LinearLayout(getContext());
         for (int i = 0; i < balls.length; i++) {
             GradientDrawable bg = new GradientDrawable();
