@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public final class XXPermissions {
-    private static boolean scopedStorage;
     private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();
 
@@ -22,8 +21,8 @@ public final class XXPermissions {
         this.activity = activity;
     }
 
+    /** Storage is asked for as the permissions name it, scoped or not. */
     public static void setScopedStorage(boolean scoped) {
-        scopedStorage = scoped;
     }
 
     public static boolean isGranted(Context context, String... permissions) {

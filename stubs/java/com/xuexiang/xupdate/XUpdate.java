@@ -35,9 +35,7 @@ public final class XUpdate {
         private String updateUrl;
         private Map<String, Object> params = new HashMap<>();
         private int themeColor;
-        private int buttonTextColor;
         private int topResId;
-        private float widthRatio;
         private IUpdateParser parser;
 
         Builder(Context context) {
@@ -59,8 +57,8 @@ public final class XUpdate {
             return this;
         }
 
+        /** The prompt keeps the dialog's own button text colour. */
         public Builder promptButtonTextColor(int color) {
-            buttonTextColor = color;
             return this;
         }
 
@@ -69,8 +67,8 @@ public final class XUpdate {
             return this;
         }
 
+        /** The prompt keeps the dialog's own width. */
         public Builder promptWidthRatio(float ratio) {
-            widthRatio = ratio;
             return this;
         }
 
