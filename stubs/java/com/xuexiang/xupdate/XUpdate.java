@@ -4,6 +4,8 @@ package com.xuexiang.xupdate;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -77,7 +79,10 @@ public final class XUpdate {
             return this;
         }
 
-        /** Asks the update service off the main thread; prompts only when the parser reports an update. */
+        /**
+         * Asks the update service off the main thread; prompts only when the parser reports an
+         * update. 升级 hands the download address to the system, 忽略 just closes.
+         */
         public void update() {
             new Thread(() -> {
                 try {
@@ -98,7 +103,8 @@ public final class XUpdate {
             AlertDialog dialog = new AlertDialog.Builder(context)
                     .setTitle("是否升级到" + entity.getVersionName() + "版本？")
                     .setMessage(entity.getUpdateContent())
-                    .setPositiveButton("升级", null)
+                    .setPositiveButton("升级", (d, which) -> context.startActivity(
+                            new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getDownloadUrl()))))
                     .setNegativeButton("忽略", null)
                     .create();
             if (topResId != 0) {

@@ -3,7 +3,6 @@ package com.xuexiang.xupdate.entity;
 
 public class UpdateEntity {
     private boolean hasUpdate;
-    private int versionCode;
     private String versionName;
     private String updateContent;
     private String downloadUrl;
@@ -16,12 +15,8 @@ public class UpdateEntity {
         this.hasUpdate = hasUpdate;
     }
 
-    public int getVersionCode() {
-        return versionCode;
-    }
-
+    /** The prompt shows the version name only. */
     public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
     }
 
     public String getVersionName() {

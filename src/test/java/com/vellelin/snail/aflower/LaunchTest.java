@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.TextView;
 
 import com.vellelin.snail.adp.module.LocalSpUtil;
 import com.vellelin.snail.aflower.activity.MainActivity;
@@ -21,6 +25,17 @@ public class LaunchTest extends AppTestBase {
     public void agreeingToPrivacyLeadsToMainScreenWithBothTabsAndHomeGrid() {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         assertTrue(texts(welcome).contains("同意"));
+        TextView privacyText = welcome.findViewById(R.id.tv_privacy_content);
+        URLSpan[] links = ((Spanned) privacyText.getText()).getSpans(0, privacyText.length(), URLSpan.class);
+        assertEquals(2, links.length);
+        for (URLSpan link : links) {
+            link.onClick(privacyText);
+            Intent view = shadowOf(welcome).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(link.getURL(), view.getDataString());
+        }
+        assertEquals("https://app.example/api/html/privacy.html", links[0].getURL());
+        assertEquals("https://app.example/api/html/user_deal.html", links[1].getURL());
 
         click(welcome, "同意");
         assertTrue(LocalSpUtil.getPrivacyRead());

@@ -1,6 +1,7 @@
 package com.vellelin.snail.aflower;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,10 @@ public class LookupScreensTest extends AppTestBase {
         String details = texts(startNext());
         assertTrue(details, details.contains("菜品名称\t番茄炒蛋") && details.contains("烹饪过程\t共"));
         assertTrue(details, details.contains("步骤1") && !details.contains("步骤0"));
+
+        search(activity, R.id.dish_search_editext, "火星菜");
+        waitFor(() -> "未查询到此菜!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(activity).contains("番茄"));
     }
 
     @Test

@@ -76,6 +76,11 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否升级到1.1.0版本？", shadowOf(prompt).getTitle().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://app-update.example/download/aflower-1.1.0.apk", download.getDataString());
 
         ShadowAlertDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,6 +46,14 @@ public class PushTest extends AppTestBase {
     @Test
     public void messagesFromEachVendorAreStoredCountedListedAndRead() {
         Application app = RuntimeEnvironment.getApplication();
+        PackageManager packages = app.getPackageManager();
+        for (String action : new String[]{"com.xiaomi.mipush.RECEIVE_MESSAGE", "com.xiaomi.mipush.MESSAGE_ARRIVED",
+                "com.xiaomi.mipush.ERROR"}) {
+            assertEquals(MiPushReceiver.class.getName(), packages.queryBroadcastReceivers(
+                    new Intent(action).setPackage(app.getPackageName()), 0).get(0).activityInfo.name);
+        }
+        assertEquals(HWPushService.class.getName(), packages.queryIntentServices(new Intent(
+                "com.huawei.push.action.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).get(0).serviceInfo.name);
         MainActivity main = start(MainActivity.class);
         new MiPushReceiver().onNotificationMessageArrived(app, miMessage("小米消息"));
         new HWPushService().onMessageReceived(new RemoteMessage(new RemoteMessage.Notification("华为消息", "内容")));

@@ -81,6 +81,7 @@ public class DishBookActivity extends BaseActivity {
                     // Cleared before the cost check, so a new search replaces earlier results
                     // instead of appending to them.
                     dataList.clear();
+                    mutiAdapter.notifyDataSetChanged();
                     // Coins are deducted before the request is sent, so a search that finds
                     // nothing or fails on the network is still charged.
                     if (checkCost()) {
