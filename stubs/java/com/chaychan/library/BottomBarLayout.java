@@ -11,10 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 public class BottomBarLayout extends LinearLayout {
     private ViewPager viewPager;
 
-    public BottomBarLayout(Context context) {
-        this(context, null);
-    }
-
     public BottomBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -8,10 +8,6 @@ import android.widget.ProgressBar;
 /** A plain indeterminate progress spinner. */
 public class SpinKitView extends ProgressBar {
 
-    public SpinKitView(Context context) {
-        this(context, null);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);

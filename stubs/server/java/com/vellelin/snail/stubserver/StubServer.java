@@ -99,11 +99,6 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             Function<JsonObject, JsonObject> route = routes.get(ex.getRequestURI().getPath());
