@@ -51,6 +51,14 @@ public abstract class AppTestBase {
         System.setProperty(BaseService.SERVER_SETTING, server.address());
     }
 
+    /**
+     * Points the services at a path the stub server does not answer, so every request fails until
+     * startServer() points them back.
+     */
+    protected static void offline() {
+        System.setProperty(BaseService.SERVER_SETTING, server.address() + "/offline");
+    }
+
     protected static <T extends Activity> T start(Class<T> cls) {
         T activity = Robolectric.buildActivity(cls).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import com.vellelin.snail.aflower.activity.WelcomeActivity;
 import com.vellelin.snail.aflower.push.PushManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class LaunchTest extends AppTestBase {
@@ -78,5 +79,10 @@ public class LaunchTest extends AppTestBase {
         WelcomeActivity welcome = start(WelcomeActivity.class);
         assertEquals(MainActivity.class, startNext().getClass());
         assertTrue(welcome.isFinishing());
+        // The countdown still runs out until the screen is destroyed, and opens nothing more.
+        waitFor(() -> ReflectionHelpers.<Integer>getField(welcome, "duration") < 1);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), next.filterEquals(new Intent(welcome, MainActivity.class)));
+        }
     }
 }

@@ -59,8 +59,14 @@ public class ToolScreensTest extends AppTestBase {
         LoveQrCodeActivity activity = start(LoveQrCodeActivity.class);
         activity.findViewById(R.id.love_qrcode_create).performClick();
         assertEquals("请先写下你的心意！", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", LocalSpUtil.getGoldCoin());
 
         ((EditText) activity.findViewById(R.id.love_qrcode_editext)).setText("一生一世");
+        offline();
+        activity.findViewById(R.id.love_qrcode_create).performClick();
+        waitFor(() -> !activity.findViewById(R.id.spin_kit).isShown());
+        assertEquals("100", LocalSpUtil.getGoldCoin());
+        startServer();
         activity.findViewById(R.id.love_qrcode_create).performClick();
         ImageView result = activity.findViewById(R.id.qrcode_tem_result_img);
         waitFor(() -> result.getDrawable() != null);
@@ -95,6 +101,9 @@ public class ToolScreensTest extends AppTestBase {
     public void plantRecognitionSendsThePickedImageAndListsTheRanking() throws Exception {
         behindCoinRule("100");
         PlantRecActivity activity = start(PlantRecActivity.class);
+        activity.findViewById(R.id.plant_rec_start).performClick();
+        assertEquals("请先选择植物图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", LocalSpUtil.getGoldCoin());
         File picture = new File(activity.getCacheDir(), "red.png");
         BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics graphics = image.getGraphics();
@@ -107,6 +116,11 @@ public class ToolScreensTest extends AppTestBase {
         media.setCompressPath(picture.getPath());
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        offline();
+        activity.findViewById(R.id.plant_rec_start).performClick();
+        waitFor(() -> !activity.findViewById(R.id.spin_kit).isShown());
+        assertEquals("100", LocalSpUtil.getGoldCoin());
+        startServer();
         activity.findViewById(R.id.plant_rec_start).performClick();
         RecyclerView list = activity.findViewById(R.id.plant_rec_rv);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -139,6 +153,11 @@ public class ToolScreensTest extends AppTestBase {
         search(types, R.id.flower_bk_search_editext, "月季");
         Activity byKeyword = startNext();
         waitFor(() -> texts(byKeyword).contains("月季"));
+
+        search(types, R.id.flower_bk_search_editext, "仙人球");
+        Activity noMatch = startNext();
+        waitFor(() -> "当前类别未收录!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(noMatch.findViewById(R.id.flower_spin_kit).isShown());
     }
 
     @Test

@@ -64,6 +64,10 @@ public class UserScreensTest extends AppTestBase {
         TextView coins = activity.findViewById(R.id.my_coin_left);
         assertEquals("15", coins.getText().toString());
 
+        click(activity, "看视频领花币");
+        assertEquals("视频加载失败，请稍后重试!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.spin_kit).isShown());
+
         TTAdSdk.handRewardVideo();
         click(activity, "看视频领花币");
         waitFor(() -> "35".equals(coins.getText().toString()));

@@ -107,6 +107,8 @@ public class FetchGoldCoinActivity extends BaseActivity implements View.OnClickL
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
+                spinKitView.setVisibility(View.INVISIBLE);
+                showToast("视频加载失败，请稍后重试!");
             }
 
             @Override

@@ -86,7 +86,7 @@ public class FlowerBkListActivity extends BaseActivity {
         public void onLoadMore(RefreshLayout refreshLayout) {
             // Incremented before the check, so pageIndex is always the page about to be fetched.
             pageIndex++;
-            if (pageIndex == totalPage) {
+            if (pageIndex >= totalPage) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 if (reqType.equals("1")) getListByType(pageIndex);
@@ -195,6 +195,7 @@ private void getListByKeyWord(int pageIndex) {
                 // A null result covers a non-200 code, missing data or unparsable JSON. In that
                 // case nothing is appended and totalPage keeps its previous value.
                 if (infoModel == null) {
+                    spinKitView.setVisibility(View.GONE);
                     showToast("当前类别未收录!");
                     return;
                 }
@@ -228,6 +229,7 @@ private void getListByType(int pageIndex) {
             runOnUiThread(() -> {
                 FlowerInfoModel infoModel = parseObjRes(response);
                 if (infoModel == null) {
+                    spinKitView.setVisibility(View.GONE);
                     showToast("当前类别未收录!");
                     return;
                 }

@@ -136,7 +136,15 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String errMsg) {
-                runOnUiThread(() -> showToast("太忙啦！请稍后重试!"));
+                runOnUiThread(() -> {
+                    spinKitView.setVisibility(View.GONE);
+                    // The request never reached the server, so the coins checkCost took go back.
+                    if (LocalSpUtil.getAdSwitch(String.valueOf(104))) {
+                        addCoin(COIN_PRICE);
+                        new UpdateCoinService(LoveQrCodeActivity.this).updateCoinInfo(COIN_PRICE, "心意二维码失败退回");
+                    }
+                    showToast("太忙啦！请稍后重试!");
+                });
             }
         });
     }
@@ -202,8 +210,9 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.love_qrcode_create) {
             // Kept so that picking a template later can regenerate with the same text.
             keyword = etSearch.getText().toString().trim();
-            // tempId is null until a template has been picked.
-            if (checkCost()) getData(keyword, tempId);
+            // tempId is null until a template has been picked. Empty text only gets getData's
+            // hint and is not charged.
+            if (TextUtils.isEmpty(keyword) || checkCost()) getData(keyword, tempId);
         }
         if (view.getId() == R.id.love_qrcode_template) {
             Intent intent = new Intent();
@@ -248,14 +257,14 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
         // The millisecond timestamp keeps successive saves from overwriting each other.
         String fileName = "love_qrcode_" + System.currentTimeMillis() + ".jpg";
         File file = new File(absolutePath, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 100. Any transparency is lost.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("保存失败，请确认权限是否开通!");
+            return;
         }
         String path = file.getAbsolutePath();
         try {
@@ -263,6 +272,8 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
             MediaStore.Images.Media.insertImage(context.getContentResolver(), path, fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showToast("保存失败，请确认权限是否开通!");
+            return;
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -114,6 +114,11 @@ public class PlantRecActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (v.getId() == R.id.plant_rec_start) {
+            // Nothing is charged or sent until an image has been picked and read.
+            if (picBase64 == null) {
+                showToast("请先选择植物图片");
+                return;
+            }
             // The spinner is shown before the cost check. checkCost hides it again when coins are
             // short.
             spinKitView.setVisibility(View.VISIBLE);
@@ -155,7 +160,7 @@ public class PlantRecActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Sends picBase64 exactly as held, including null when no image has been chosen.
+     * Sends picBase64 exactly as held. A failed request gives back the coins checkCost took.
      */
     private void startRecPlantPic() {
         PlantRecService plantRecService = new PlantRecService(this);
@@ -175,7 +180,14 @@ public class PlantRecActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String msg) {
-                runOnUiThread(() -> showToast(msg)) ;
+                runOnUiThread(() -> {
+                    spinKitView.setVisibility(View.GONE);
+                    if (LocalSpUtil.getAdSwitch(String.valueOf(104))) {
+                        addCoin(COIN_PRICE);
+                        new UpdateCoinService(PlantRecActivity.this).updateCoinInfo(COIN_PRICE, "植物识别失败退回");
+                    }
+                    showToast(msg);
+                });
             }
         });
     }

@@ -211,6 +211,8 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void goToMainActivity() {
+        // The timer, skip and the ad callbacks can each lead on; only the first one opens it.
+        if (isFinishing()) return;
         Intent pushIntent = getIntent();
         String action = "";
         if (pushIntent != null) {

@@ -29,9 +29,12 @@ public class DishProcessAdapter extends BaseMultiItemQuickAdapter<DishProcessMut
     @Override
     protected void convert(BaseViewHolder helper, DishProcessMutiModel item) {
         if (helper.getItemViewType() == 1) {
-            // The adapter position counts ad rows as well, so an ad placed before a step raises
-            // that step's number.
-            helper.setText(R.id.process_steps, "步骤" + helper.getAdapterPosition());
+            // Steps are counted from 1 up to this row; ad rows between them are not counted.
+            int step = 0;
+            for (DishProcessMutiModel row : getData().subList(0, getData().indexOf(item) + 1)) {
+                if (row.getItemType() == 1) step++;
+            }
+            helper.setText(R.id.process_steps, "步骤" + step);
             helper.setText(R.id.process_text, item.getDishProcess().getPcontent());
             Glide.with(mContext).load(item.getDishProcess().getPic()).into((ImageView) helper.getView(R.id.process_pic));
         }

@@ -39,6 +39,8 @@ public class PlantRecAdapter extends BaseQuickAdapter<PlantRecModel, BaseViewHol
             String imgKey = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
             System.out.println("http://imgsrc.baidu.com/baike/pic/item/" + imgKey + ".jpg");
             Glide.with(mContext).load("http://imgsrc.baidu.com/baike/pic/item/" + imgKey + ".jpg").into((ImageView) helper.getView(R.id.item_plant_bk_img));
+            // A recycled row may have hidden it for an earlier plant.
+            helper.getView(R.id.item_plant_bk_img).setVisibility(View.VISIBLE);
         } else {
             // With no image URL, the image view is hidden.
             helper.getView(R.id.item_plant_bk_img).setVisibility(View.GONE);
@@ -47,6 +49,7 @@ public class PlantRecAdapter extends BaseQuickAdapter<PlantRecModel, BaseViewHol
         // An empty or undecodable link hides the link view.
         if (!TextUtils.isEmpty(decodeUrl(model.getBaikeUrl()))) {
             helper.setText(R.id.item_plant_bk_url, decodeUrl(model.getBaikeUrl()));
+            helper.getView(R.id.item_plant_bk_url).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.item_plant_bk_url).setVisibility(View.GONE);
         }
