@@ -32,6 +32,7 @@ import com.vellelin.snail.aflower.service.AppCommonService;
 import com.vellelin.snail.aflower.service.LoveQrCodeService;
 import com.vellelin.snail.aflower.service.UpdateCoinService;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
@@ -182,8 +183,7 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
 
     private Bitmap convertBase64IntoImg(String base64Str) {
         byte[] decode = Base64.decode(base64Str, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
     @Override
@@ -287,15 +287,15 @@ public class LoveQrCodeActivity extends BaseActivity implements View.OnClickList
         // 下面两个权限属于危险权限
         if (!PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) || !PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {// 如果之前没有被授权
             PermissionChecker.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);// 弹出对话框向用户申请权限
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PictureConfig.APPLY_STORAGE_PERMISSIONS_CODE);// 弹出对话框向用户申请权限
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 1 matches requestPermission. Only the first result (read storage) is checked.
-        if (requestCode == 1) {
+        // Only the first result (read storage) is checked.
+        if (requestCode == PictureConfig.APPLY_STORAGE_PERMISSIONS_CODE) {
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {// 如果用户不同意
                 Toast.makeText(this, "权限被拒绝了", Toast.LENGTH_SHORT).show();
             }

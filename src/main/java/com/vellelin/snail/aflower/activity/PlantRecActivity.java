@@ -237,9 +237,7 @@ public class PlantRecActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 188 must match the code passed to forResult in startMediaSelector. Change both
-            // together.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // Single selection means only index 0 exists. The compressed path is used for both
                 // the preview and the encoding because compression is on.
@@ -286,7 +284,7 @@ public class PlantRecActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Opens the gallery for exactly one image, with compression on and no crop. The result arrives
-     * in onActivityResult under code 188.
+     * in onActivityResult under PictureConfig.CHOOSE_REQUEST.
      */
     private void startMediaSelector() {
         PictureSelector.create(this)
@@ -308,7 +306,7 @@ public class PlantRecActivity extends BaseActivity implements View.OnClickListen
                 .isAndroidQTransform(true)
                 .minimumCompressSize(100)
                 .isPreviewEggs(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 }

@@ -74,20 +74,19 @@ public class TrashCateActivity extends BaseActivity implements View.OnClickListe
             // Acting only on ACTION_DOWN stops one Enter press from firing twice, once on press
             // and once on release. Returning false below leaves the key event to default handling.
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                String orderInfo = Objects.requireNonNull(etSearch.getText()).toString().trim();
+                String keyword = Objects.requireNonNull(etSearch.getText()).toString().trim();
                 // Blank or whitespace-only input only shows a hint. The keyboard is still hidden.
-                if("".equals(orderInfo)){
+                if("".equals(keyword)){
                     ToastUtil.show(this, "请输入搜索内容");
                 }else{
-                    uploadUserAction("垃圾分类查询","输入"+orderInfo,"");
+                    uploadUserAction("垃圾分类查询","输入"+keyword,"");
                     dataList.clear();
                     if(checkCost()){
-                        getData(orderInfo);
+                        getData(keyword);
                     }
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             return false;
         });
