@@ -19,7 +19,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         XXPermissions.setScopedStorage(true);
 
-        BaseApplication.this.initOKHttpUtils();
+        initOKHttpUtils();
         DaoManager.getInstance().init(this);
     }
 

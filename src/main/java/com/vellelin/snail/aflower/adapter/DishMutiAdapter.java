@@ -38,7 +38,7 @@ public class DishMutiAdapter extends BaseMultiItemQuickAdapter<DishBookMutiModel
             helper.setText(R.id.item_cookingtime, item.getDishItem().getCookingtime());
         }
         if (helper.getItemViewType() == 2) {
-            FrameLayout layout = (FrameLayout) helper.getView(R.id.layout_feed_ad);
+            FrameLayout layout = helper.getView(R.id.layout_feed_ad);
             // Holders are recycled, so views left from an earlier bind are cleared before the slot
             // is used again.
             layout.removeAllViews();

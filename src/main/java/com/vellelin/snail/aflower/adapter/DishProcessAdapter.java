@@ -39,7 +39,7 @@ public class DishProcessAdapter extends BaseMultiItemQuickAdapter<DishProcessMut
             Glide.with(mContext).load(item.getDishProcess().getPic()).into((ImageView) helper.getView(R.id.process_pic));
         }
         if (helper.getItemViewType() == 2) {
-            FrameLayout layout = (FrameLayout) helper.getView(R.id.layout_feed_ad);
+            FrameLayout layout = helper.getView(R.id.layout_feed_ad);
             // Clears views left in a recycled ad holder from its previous bind.
             layout.removeAllViews();
         }

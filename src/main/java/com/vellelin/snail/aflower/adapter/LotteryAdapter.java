@@ -24,7 +24,7 @@ public class LotteryAdapter extends BaseQuickAdapter<LotteryItem, BaseViewHolder
     protected void convert(BaseViewHolder helper, LotteryItem model) {
         helper.setText(R.id.item_lottery_red, model.getRedBall());
         helper.setText(R.id.item_lottery_blue, model.getBlueBall());
-        TextView copyText = (TextView) helper.findView(R.id.item_lottery_copy);
+        TextView copyText = helper.findView(R.id.item_lottery_copy);
         copyText.setText("复制号码");
         // The listener is set again on every bind, so a recycled row copies its current numbers.
         copyText.setOnClickListener(v -> {

@@ -33,8 +33,7 @@ public class StarLuckyService extends BaseService {
     public List<StarNameModel> getStarLuckyInfo(){
         String jsonStr = AssetsUtil.getFromAssets(AFlowerApplication.getInstance(), "xingzuo_list.json");
         // 解析
-        List<StarNameModel> modelList = ResParserUtil.parseLocalJson(jsonStr, StarNameModel.class);
-        return modelList;
+        return ResParserUtil.parseLocalJson(jsonStr, StarNameModel.class);
     }
 
     /**

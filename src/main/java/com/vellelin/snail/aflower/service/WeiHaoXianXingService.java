@@ -35,8 +35,7 @@ public class WeiHaoXianXingService extends BaseService {
         System.out.println(jsonStr.trim());
 
         // 解析
-        List<NumLimitedCity> modelList = ResParserUtil.parseLocalJson(jsonStr, NumLimitedCity.class);
-        return modelList;
+        return ResParserUtil.parseLocalJson(jsonStr, NumLimitedCity.class);
     }
 
     /**
