@@ -174,10 +174,10 @@ public class DishBookDetailsActivity extends BaseActivity {
 
     private void initAdapter(DishListModel.DishItem dishItem) {
         for (DishListModel.DishItem.DishProcess dishProcess : dishItem.getProcess()) {
-            DishProcessMutiModel dishBookMutiModel = new DishProcessMutiModel();
-            dishBookMutiModel.setDishProcess(dishProcess);
-            dishBookMutiModel.setItemType(1);
-            dataList.add(dishBookMutiModel);
+            DishProcessMutiModel dishProcessMutiModel = new DishProcessMutiModel();
+            dishProcessMutiModel.setDishProcess(dishProcess);
+            dishProcessMutiModel.setItemType(1);
+            dataList.add(dishProcessMutiModel);
         }
         mDetailAdapter.notifyDataSetChanged();
     }

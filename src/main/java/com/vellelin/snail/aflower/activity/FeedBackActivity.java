@@ -18,7 +18,7 @@ import java.util.Objects;
 
 public class FeedBackActivity extends BaseActivity {
 
-    private EditText searchEditText;
+    private EditText etSuggestion;
     private EditText etContact;
 
     @Override
@@ -30,12 +30,12 @@ public class FeedBackActivity extends BaseActivity {
     protected void initView() {
         ImageButton mFinish = findViewById(R.id.feedback_finish);
         mFinish.setOnClickListener(v -> finish());
-        searchEditText = findViewById(R.id.feedback_input_editext);
+        etSuggestion = findViewById(R.id.feedback_input_editext);
         etContact = findViewById(R.id.feedback_input_contact);
 
         Button btnSubmit = findViewById(R.id.feed_back_submit);
         btnSubmit.setOnClickListener(v -> {
-            String input = Objects.requireNonNull(searchEditText.getText()).toString().trim();
+            String input = Objects.requireNonNull(etSuggestion.getText()).toString().trim();
             if ("".equals(input)) {
                 ToastUtil.show(FeedBackActivity.this, "请给我一点意见吧，让我做的更好");
             } else {

@@ -175,9 +175,9 @@ public class FetchGoldCoinActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void updateUserCoin(String coinLeft) {
+    private void updateUserCoin(String rewardAmount) {
         UpdateCoinService upService = new UpdateCoinService(this);
-        upService.updateCoinInfo(coinLeft, "观看视频奖励");
+        upService.updateCoinInfo(rewardAmount, "观看视频奖励");
     }
 
     @Override

@@ -46,9 +46,9 @@ public class LoveQrTemActivity extends BaseActivity {
         // mAdapter.notifyDataSetChanged.
         getTemplateData();
 
-        mAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            // Index i lines up with tempUrls only because the adapter displays this same list.
-            String qrTem = tempUrls.get(i);
+        mAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            // position lines up with tempUrls only because the adapter displays this same list.
+            String qrTem = tempUrls.get(position);
             setQrCodeTemplates(qrTem);
         });
 

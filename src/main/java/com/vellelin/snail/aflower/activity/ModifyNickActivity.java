@@ -18,7 +18,7 @@ import java.util.Objects;
 
 public class ModifyNickActivity extends BaseActivity {
 
-    private EditText searchEditText;
+    private EditText etNickName;
 
     @Override
     protected void initView() {
@@ -27,17 +27,17 @@ public class ModifyNickActivity extends BaseActivity {
         // Applies the slide-in animation as this screen opens. The same pair runs again when it
         // closes after success.
         overridePendingTransition(R.anim.activity_anim_in, R.anim.activity_anim_out);
-        searchEditText = findViewById(R.id.et_modify_nick);
+        etNickName = findViewById(R.id.et_modify_nick);
         Button submitButton = findViewById(R.id.modify_nick_submit);
         submitButton.setOnClickListener(v -> {
             // Input is trimmed, so blank or whitespace-only text is rejected before any request is
             // sent.
-            String keyword = Objects.requireNonNull(searchEditText.getText()).toString().trim();
-            if ("".equals(keyword)) {
+            String nickName = Objects.requireNonNull(etNickName.getText()).toString().trim();
+            if ("".equals(nickName)) {
                 ToastUtil.show(this, "请输入新昵称");
                 return;
             }
-            getData(keyword);
+            getData(nickName);
         });
     }
 

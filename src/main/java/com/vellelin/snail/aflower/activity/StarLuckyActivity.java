@@ -245,9 +245,9 @@ public class StarLuckyActivity extends BaseActivity {
          // Every id returned here must have an entry in starIconMap. The lookup is unboxed to int.
          List<StarNameModel> starLuckyInfo = starLuckyService.getStarLuckyInfo();
 
-         for(StarNameModel starLuckyModel : starLuckyInfo){
-             int icon = starIconMap.get(starLuckyModel.getStar());
-             starLuckyModel.setIcon(icon);
+         for(StarNameModel starNameModel : starLuckyInfo){
+             int icon = starIconMap.get(starNameModel.getStar());
+             starNameModel.setIcon(icon);
          }
 
         StarLuckyAdapter adapter = new StarLuckyAdapter(starLuckyInfo);

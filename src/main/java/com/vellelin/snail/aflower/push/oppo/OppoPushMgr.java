@@ -16,28 +16,28 @@ public class OppoPushMgr {
     // 回调服务
     private static ICallBackResultService mPushCallBack = new ICallBackResultService() {
         @Override
-        public void onRegister(int code, String s) {
+        public void onRegister(int code, String registerId) {
             // The registration result is only logged; the returned id is not saved.
-            Log.d(PushManager.TAG, "code:" + code + ",s:" + s);
+            Log.d(PushManager.TAG, "code:" + code + ",s:" + registerId);
         }
 
         @Override
-        public void onUnRegister(int i) {
+        public void onUnRegister(int code) {
 
         }
 
         @Override
-        public void onGetPushStatus(int i, int i1) {
-            Log.d(PushManager.TAG, "" + i1);
+        public void onGetPushStatus(int code, int status) {
+            Log.d(PushManager.TAG, "" + status);
         }
 
         @Override
-        public void onGetNotificationStatus(int i, int i1) {
-            Log.d(PushManager.TAG, "" + i1);
+        public void onGetNotificationStatus(int code, int status) {
+            Log.d(PushManager.TAG, "" + status);
         }
 
         @Override
-        public void onSetPushTime(int i, String s) {
+        public void onSetPushTime(int code, String result) {
 
         }
     };
